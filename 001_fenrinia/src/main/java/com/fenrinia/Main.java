@@ -51,9 +51,9 @@ public void onEnable(){
 	@EventHandler
 	public void onPlace(BlockPlaceEvent e){
 		if(!Bukkit.getVersion().contains("1.13")){
-		// This flag starts true, so the lore loop below never changes it. Its real job is to stop
-		// the sandstone branch from running after the stone branch has already replaced the block.
-		boolean contained = true;
+		// Set only by the "§cUnspawnable" lore; it also stops the sandstone branch from running
+		// after the stone branch has already replaced the block.
+		boolean contained = false;
 		if(e.getItemInHand()==null)
 			return;
 		if(e.getBlock()==null)
@@ -161,7 +161,7 @@ public void onEnable(){
 						}
 						
 					} else {
-						if (Material.matchMaterial(args[1].replace("doubleslab", "STONE")) == null) {
+						if (Material.matchMaterial(args[1].replace("sand_doubleslab", "SANDSTONE").replace("doubleslab", "STONE")) == null) {
 							sender.sendMessage("Invalid item: " + args[1]);
 							return true;
 						}

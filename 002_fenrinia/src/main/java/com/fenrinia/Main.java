@@ -58,9 +58,8 @@ public class Main extends JavaPlugin implements Listener {
 							return true;
 						}
 					}
-					// The whole argument is validated, including any ":data" suffix, before the
-					// suffix is split off below.
-					if(Material.matchMaterial(args[1]) == null) {
+					// Only the part before any ":data" suffix names the material.
+					if(Material.matchMaterial(args[1].split(":")[0]) == null) {
 						sender.sendMessage("Invalid item: " + args[1]);
 						return true;
 					}
@@ -250,8 +249,8 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINTE").
-									replaceAll("(?i)infinity", "ARROW_INFINTE").
+									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
 									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
@@ -310,8 +309,8 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINTE").
-									replaceAll("(?i)infinity", "ARROW_INFINTE").
+									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
 									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
@@ -384,8 +383,8 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINTE").
-									replaceAll("(?i)infinity", "ARROW_INFINTE").
+									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
 									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
@@ -444,8 +443,8 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINTE").
-									replaceAll("(?i)infinity", "ARROW_INFINTE").
+									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
 									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
@@ -518,8 +517,8 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINTE").
-									replaceAll("(?i)infinity", "ARROW_INFINTE").
+									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
 									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
@@ -578,8 +577,8 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINTE").
-									replaceAll("(?i)infinity", "ARROW_INFINTE").
+									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
 									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
