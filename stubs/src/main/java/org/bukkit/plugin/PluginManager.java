@@ -3,30 +3,28 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
 
-	private final List<Listener> listeners = new ArrayList<Listener>();
-	private final List<Method> handlers = new ArrayList<Method>();
+	private final Map<Method, Listener> handlers = new LinkedHashMap<Method, Listener>();
 
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1) {
-				listeners.add(listener);
-				handlers.add(method);
+				handlers.put(method, listener);
 			}
 		}
 	}
 
 	public void callEvent(Object event) throws ReflectiveOperationException {
-		for (int i = 0; i < handlers.size(); i++) {
-			if (handlers.get(i).getParameterTypes()[0].isInstance(event)) {
-				handlers.get(i).invoke(listeners.get(i), event);
+		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
+				handler.getKey().invoke(handler.getValue(), event);
 			}
 		}
 	}
