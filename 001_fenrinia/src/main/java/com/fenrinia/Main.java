@@ -109,16 +109,16 @@ public void onEnable(){
 				}
 				if (args.length == 2) {
 					ItemStack item = null;
-					// "me" and "@s" are replaced by the sender's name wherever they appear in the
-					// argument, not only when they are the whole argument. The 3-argument and
+					// "me" as the whole argument, and "@s" wherever it appears, are replaced by the
+					// sender's name. The 3-argument and
 					// longer forms replace only "me".
-					if (!AllContained(args, 0) && Bukkit.getPlayer(args[0].replace("me", sender.getName()).replace("@s", sender.getName())) == null) {
+					if (!AllContained(args, 0) && Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName()).replace("@s", sender.getName())) == null) {
 						sender.sendMessage("Invalid player: " + args[0]);
 						return true;
 					}
 					if (args[1].contains(":")) {
-						// "doubleslab" is mapped to STONE here only so the validity check passes.
-						// The material of the real item is chosen in the branches below.
+						// "doubleslab" is read as STONE. Data 0, null and 1 give the smooth slab items
+						// below; any other data value gives stone with that value.
 						if (Material.matchMaterial(args[1].split(":")[0].replace("doubleslab", "STONE")) == null) {
 							sender.sendMessage("Invalid item: " + args[1]);
 							return true;
@@ -155,7 +155,7 @@ public void onEnable(){
 							// Any other "name:data" argument gives a full stack with that data
 							// value. A data part that is not a short number throws
 							// NumberFormatException here, which is not caught.
-							item = new ItemStack(Material.matchMaterial(args[1].split(":")[0]), 1);
+							item = new ItemStack(Material.matchMaterial(args[1].split(":")[0].replace("doubleslab", "STONE")), 1);
 							item.setAmount(item.getMaxStackSize());
 							item.setDurability(Short.valueOf(args[1].split(":")[1]));
 						}
@@ -200,7 +200,7 @@ public void onEnable(){
 							pla.getInventory().addItem(new ItemStack[] { item });
 						}
 					} else {
-						Player p = Bukkit.getPlayer(args[0].replace("me",
+						Player p = Bukkit.getPlayer(args[0].replaceAll("^me$",
 								sender.getName()).replace("@s", sender.getName()));
 						p.getInventory().addItem(
 								new ItemStack[] { item });
@@ -208,20 +208,19 @@ public void onEnable(){
 				}
 				if (args.length == 3) {
 					if (!AllContained(args, 0)
-							&& Bukkit.getPlayer(args[0].replace("me",
+							&& Bukkit.getPlayer(args[0].replaceAll("^me$",
 									sender.getName())) == null) {
 						sender.sendMessage("Invalid player: " + args[0]);
 						return true;
 					}
-					// "doubleslab" is only accepted by the check. The item itself is built from
-					// the raw name on the next statement.
+					// "doubleslab" is read as STONE, by the check and by the item built below.
 					if (Material.matchMaterial(args[1].replaceAll("(?i)doubleslab","STONE")) == null) {
 						sender.sendMessage("Invalid item: " + args[1]);
 						return true;
 					}
 
 					ItemStack item = new ItemStack(
-							Material.matchMaterial(args[1]), 1);
+							Material.matchMaterial(args[1].replaceAll("(?i)doubleslab","STONE")), 1);
 
 					// The third argument is "amount" or "amount:data". For example, "32:5" gives
 					// 32 items with data value 5.
@@ -247,7 +246,7 @@ public void onEnable(){
 								new ItemStack[] { item });
 						}
 					} else {
-						Player p = Bukkit.getPlayer(args[0].replace("me",
+						Player p = Bukkit.getPlayer(args[0].replaceAll("^me$",
 								sender.getName()));
 						p.getInventory().addItem(
 								new ItemStack[] { item });
@@ -257,7 +256,7 @@ public void onEnable(){
 				// every later argument is a prefix:value meta option.
 				if (args.length > 3) {
 					if (!AllContained(args, 0)
-							&& Bukkit.getPlayer(args[0].replace("me",
+							&& Bukkit.getPlayer(args[0].replaceAll("^me$",
 									sender.getName())) == null) {
 						sender.sendMessage("Invalid player: " + args[0]);
 						return true;
@@ -460,7 +459,7 @@ public void onEnable(){
 						}
 						return true;
 					} else {
-						Player p = Bukkit.getPlayer(args[0].replace("me",
+						Player p = Bukkit.getPlayer(args[0].replaceAll("^me$",
 								sender.getName()));
 						p.getInventory().addItem(new ItemStack[] { item });
 					}

@@ -20,7 +20,8 @@ public class MainTest {
 	public void start() throws Exception {
 		server = new Server(new PrintStream(out, true, "UTF-8"));
 		server.load(new File("target/classes"));
-		run("join Alice op", "join Bob");
+		// James has "me" in his name.
+		run("join Alice op", "join James");
 	}
 
 	/** Runs the lines and returns what the server printed for them. */
@@ -40,26 +41,31 @@ public class MainTest {
 
 	@Test
 	public void fullStack() throws Exception {
-		run("as Alice fenrinia Bob stone", "as Alice fenrinia me diamond_sword", "as Alice fenrinia -all ender_pearl",
+		run("as Alice fenrinia James stone", "as Alice fenrinia me diamond_sword", "as Alice fenrinia -all ender_pearl",
 				"as Alice fenrinia me wool:5");
 		assertEquals("DIAMOND_SWORD x1 data 0\nENDER_PEARL x16 data 0\nWOOL x64 data 5\n", run("inv Alice"));
-		assertEquals("STONE x64 data 0\nENDER_PEARL x16 data 0\n", run("inv Bob"));
+		assertEquals("STONE x64 data 0\nENDER_PEARL x16 data 0\n", run("inv James"));
 	}
 
 	@Test
 	public void amount() throws Exception {
-		run("as Alice fenrinia me stone 32", "as Alice fenrinia Bob wool 5:14");
+		run("as Alice fenrinia me stone 32", "as Alice fenrinia James wool 5:14");
 		assertEquals("STONE x32 data 0\n", run("inv Alice"));
-		assertEquals("WOOL x5 data 14\n", run("inv Bob"));
+		assertEquals("WOOL x5 data 14\n", run("inv James"));
 	}
 
 	@Test
 	public void meta() throws Exception {
-		run("as Alice fenrinia me diamond_sword 1 name:&cBig_Sword%us%2 lore:&7first_line,second"
+		assertEquals("", run("as Alice fenrinia me diamond_sword 1 name:&cBig_Sword%us%2 lore:&7first_line,second"
 				+ " enchantments:sharp#5,unbreak itemflags:noattributes",
-				"as Alice fenrinia me bow 1 nm:Bow lr:x ench:power#2 enchs:infinity itemflag:noenchant if:hide_destroys");
+				"as Alice fenrinia me bow 1 nm:Bow lr:x ench:power#2 enchs:infinity itemflag:noenchant if:hide_destroys",
+				"as Alice fenrinia me diamond_sword 1 enchantments:fireaspekt,fortune ench:silk_touch,arrow_infinite,protectproj"
+				+ " enchs:looting,fireprotection,projectileprotection,blastprotection"
+				+ " itemflags:nounbreakable itemflag:noenchants if:nolores"));
 		assertEquals("DIAMOND_SWORD x1 data 0 \"§cBig Sword_2\" lore [§7first line, second] DAMAGE_ALL=5 DURABILITY=1 HIDE_ATTRIBUTES\n"
-				+ "BOW x1 data 0 \"Bow\" lore [x] ARROW_DAMAGE=2 ARROW_INFINITE=1 HIDE_ENCHANTS HIDE_DESTROYS\n", run("inv Alice"));
+				+ "BOW x1 data 0 \"Bow\" lore [x] ARROW_DAMAGE=2 ARROW_INFINITE=1 HIDE_ENCHANTS HIDE_DESTROYS\n"
+				+ "DIAMOND_SWORD x1 data 0 FIRE_ASPECT=1 LOOT_BONUS_BLOCKS=1 SILK_TOUCH=1 ARROW_INFINITE=1"
+				+ " PROTECTION_PROJECTILE=1 LOOT_BONUS_MOBS=1 PROTECTION_FIRE=1 PROTECTION_EXPLOSIONS=1 HIDE_ENCHANTS HIDE_ATTRIBUTES HIDE_UNBREAKABLE\n", run("inv Alice"));
 	}
 
 	@Test
@@ -70,21 +76,23 @@ public class MainTest {
 
 	@Test
 	public void doubleSlabItems() throws Exception {
-		run("as Alice fenrinia me doubleslab", "as Alice fenrinia me doubleslab:1", "as Alice fenrinia me sand_doubleslab");
+		run("as Alice fenrinia me doubleslab", "as Alice fenrinia me doubleslab:1", "as Alice fenrinia me sand_doubleslab",
+				"as Alice fenrinia me doubleslab:5", "as Alice fenrinia me doubleslab 32");
 		String slab = " \"§7Smooth Slab\" lore [§cUnspawnable] DURABILITY=10 HIDE_ENCHANTS\n";
-		assertEquals("STONE x64 data 0" + slab + "SANDSTONE x64 data 2" + slab + "SANDSTONE x64 data 2" + slab, run("inv Alice"));
+		assertEquals("STONE x64 data 0" + slab + "SANDSTONE x64 data 2" + slab + "SANDSTONE x64 data 2" + slab
+				+ "STONE x64 data 5\nSTONE x32 data 0\n", run("inv Alice"));
 	}
 
 	@Test
 	public void placedDoubleSlabBecomesSmoothDoubleSlab() throws Exception {
-		run("as Alice fenrinia me doubleslab", "as Alice fenrinia Bob sand_doubleslab");
+		run("as Alice fenrinia me doubleslab", "as Alice fenrinia James sand_doubleslab");
 		assertEquals("block 0 64 0 43:8\n", run("place Alice 0 64 0"));
-		assertEquals("block 1 64 0 43:9\n", run("place Bob 1 64 0"));
+		assertEquals("block 1 64 0 43:9\n", run("place James 1 64 0"));
 	}
 
 	@Test
 	public void senderWithoutPermissionGetsNothing() throws Exception {
-		assertEquals("", run("as Bob fenrinia Bob stone", "inv Bob"));
+		assertEquals("", run("as James fenrinia James stone", "inv James"));
 	}
 
 	@Test
@@ -98,17 +106,17 @@ public class MainTest {
 	@Test
 	public void badEnchantmentOrFlagIsAnsweredAndTheRestApplies() throws Exception {
 		assertEquals("[Alice] Invalid enchantment arguments.\n[Alice] > NOSUCH\n[Alice] Invalid itemflag.\n",
-				run("as Alice fenrinia me bow 1 enchantments:nosuch if:nosuch,noenchant"));
-		assertEquals("BOW x1 data 0 HIDE_ENCHANTS\n", run("inv Alice"));
+				run("as Alice fenrinia James bow 1 enchantments:nosuch if:nosuch,noenchant"));
+		assertEquals("BOW x1 data 0 HIDE_ENCHANTS\n", run("inv James"));
 	}
 
 	@Test
 	public void onlyMarkedSlabsOnOldServersChangeWhenPlaced() throws Exception {
-		run("as Alice fenrinia me stone 64 name:&7Smooth_Slab lore:plain", "as Alice fenrinia Bob doubleslab");
+		run("as Alice fenrinia me stone 64 name:&7Smooth_Slab lore:plain", "as Alice fenrinia James doubleslab");
 		assertEquals("block 0 64 0 1:0\n", run("place Alice 0 64 0"));
 		System.setProperty("server.version", "stand-in (MC: 1.13)");
 		try {
-			assertEquals("block 1 64 0 1:0\n", run("place Bob 1 64 0"));
+			assertEquals("block 1 64 0 1:0\n", run("place James 1 64 0"));
 		} finally {
 			System.clearProperty("server.version");
 		}

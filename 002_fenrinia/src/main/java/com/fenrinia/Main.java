@@ -50,10 +50,8 @@ public class Main extends JavaPlugin implements Listener {
 				if(args.length == 2) {
 					ItemStack item = null;
 					if(!AllContained(args, 0)) {
-						// The "me" and "@s" substitutions match anywhere in the name, not only the
-						// whole argument. A player name containing "me" is rewritten before the
-						// lookup.
-						if(Bukkit.getPlayer(args[0].replace("me", sender.getName()).replace("@s", sender.getName())) == null) {
+						// "me" is replaced only as the whole argument, "@s" wherever it appears.
+						if(Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName()).replace("@s", sender.getName())) == null) {
 							sender.sendMessage("Invalid player: " + args[0]);
 							return true;
 						}
@@ -90,7 +88,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					// This repeats the exact substitutions used in the validation at the top of
 					// the branch, so the lookup finds the same player that was checked.
-					Player p = Bukkit.getPlayer(args[0].replace("me", sender.getName()).replace("@s", sender.getName()));
+					Player p = Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName()).replace("@s", sender.getName()));
 					p.getInventory().addItem(item);
 					return true;
 				}
@@ -98,7 +96,7 @@ public class Main extends JavaPlugin implements Listener {
 				// "me" is substituted, not "@s".
 				if(args.length == 3) {
 					if(!AllContained(args, 0)) {
-						if(Bukkit.getPlayer(args[0].replace("me", sender.getName())) == null) {
+						if(Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName())) == null) {
 							sender.sendMessage("Invalid player: " + args[0]);
 							return true;
 						}
@@ -135,7 +133,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 						return true;
 					}
-					Player p = Bukkit.getPlayer(args[0].replace("me", sender.getName()));
+					Player p = Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName()));
 					p.getInventory().addItem(item);
 					return true;
 				}
@@ -144,7 +142,7 @@ public class Main extends JavaPlugin implements Listener {
 				// same kind overrides or adds to an earlier one.
 				if(args.length > 3) {
 					if(!AllContained(args, 0)) {
-						if(Bukkit.getPlayer(args[0].replace("me", sender.getName())) == null) {
+						if(Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName())) == null) {
 							sender.sendMessage("Invalid player: " + args[0]);
 							return true;
 						}
@@ -211,14 +209,16 @@ public class Main extends JavaPlugin implements Listener {
 							// becomes DAMAGE_ALL, and the later "sharp" rule then finds nothing to
 							// change. Any name left unmatched is passed to getByName as the
 							// upper-cased text, so Bukkit's own names also work.
+							// A rule written ^alias$ matches only the whole name, so it leaves the
+							// names made by earlier rules, and longer aliases, alone.
 							if(Enchantment.getByName(enchant.toUpperCase().replaceAll("(?i)fireaspect", "FIRE_ASPECT").
-									replaceAll("(?i)fireprotect", "PROTECTION_FIRE").
-									replaceAll("(?i)firepro", "PROTECTION_FIRE").
+									replaceAll("(?i)^fireprotect$", "PROTECTION_FIRE").
+									replaceAll("(?i)^firepro$", "PROTECTION_FIRE").
 									replaceAll("(?i)fireprotection", "PROTECTION_FIRE").
 									replaceAll("(?i)protectionfire", "PROTECTION_FIRE").
 									replaceAll("(?i)protectfire", "PROTECTION_FIRE").
-									replaceAll("(?i)fire", "FIRE_ASPECT").
-									replaceAll("(?i)firea", "FIRE_ASPECT").
+									replaceAll("(?i)^fire$", "FIRE_ASPECT").
+									replaceAll("(?i)^firea$", "FIRE_ASPECT").
 									replaceAll("(?i)firesword", "FIRE_ASPECT").
 									replaceAll("(?i)fireaspekt", "FIRE_ASPECT").
 									replaceAll("(?i)efficiency", "DIG_SPEED").
@@ -231,14 +231,14 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)fortune", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)fort", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)looting", "LOOT_BONUS_MOBS").
-									replaceAll("(?i)loot", "LOOT_BONUS_MOBS").
+									replaceAll("(?i)^loot$", "LOOT_BONUS_MOBS").
 									replaceAll("(?i)sharpness", "DAMAGE_ALL").
 									replaceAll("(?i)sharp", "DAMAGE_ALL").
 									replaceAll("(?i)smite", "DAMAGE_UNDEAD").
 									replaceAll("(?i)strength", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)strong", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)silktouch", "SILK_TOUCH").
-									replaceAll("(?i)silk", "SILK_TOUCH").
+									replaceAll("(?i)^silk$", "SILK_TOUCH").
 									replaceAll("(?i)thorns", "THORNS").
 									replaceAll("(?i)featherfalling", "PROTECTION_FALL").
 									replaceAll("(?i)featherfall", "PROTECTION_FALL").
@@ -249,36 +249,36 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)^infinite$", "ARROW_INFINITE").
 									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
-									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^projectileprotect$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projectileprotection", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)proprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)protectpro", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^protectpro$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)protectproj", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)blastprotect", "PROTECTION_EXPLOSIONS").
+									replaceAll("(?i)^blastprotect$", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)blastprotection", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectionblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)respiration", "OXYGEN").
 									replaceAll("(?i)resp", "OXYGEN").
-									replaceAll("(?i)protection", "PROTECTION_ENVIRONMENTAL").
-									replaceAll("(?i)protect", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protection$", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protect$", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)aquaaffinity", "WATER_WORKER").
 									replaceAll("(?i)aqua_affinity","WATER_WORKER")) == null) {
 								sender.sendMessage("Invalid enchantment arguments.");
 							}else { meta.addEnchant(Enchantment.getByName(enchant.toUpperCase().
 									replaceAll("(?i)fireaspect", "FIRE_ASPECT").
-									replaceAll("(?i)fireprotect", "PROTECTION_FIRE").
-									replaceAll("(?i)firepro", "PROTECTION_FIRE").
+									replaceAll("(?i)^fireprotect$", "PROTECTION_FIRE").
+									replaceAll("(?i)^firepro$", "PROTECTION_FIRE").
 									replaceAll("(?i)fireprotection", "PROTECTION_FIRE").
 									replaceAll("(?i)protectionfire", "PROTECTION_FIRE").
 									replaceAll("(?i)protectfire", "PROTECTION_FIRE").
-									replaceAll("(?i)fire", "FIRE_ASPECT").
-									replaceAll("(?i)firea", "FIRE_ASPECT").
+									replaceAll("(?i)^fire$", "FIRE_ASPECT").
+									replaceAll("(?i)^firea$", "FIRE_ASPECT").
 									replaceAll("(?i)firesword", "FIRE_ASPECT").
 									replaceAll("(?i)fireaspekt", "FIRE_ASPECT").
 									replaceAll("(?i)efficiency", "DIG_SPEED").
@@ -291,14 +291,14 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)fortune", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)fort", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)looting", "LOOT_BONUS_MOBS").
-									replaceAll("(?i)loot", "LOOT_BONUS_MOBS").
+									replaceAll("(?i)^loot$", "LOOT_BONUS_MOBS").
 									replaceAll("(?i)sharpness", "DAMAGE_ALL").
 									replaceAll("(?i)sharp", "DAMAGE_ALL").
 									replaceAll("(?i)smite", "DAMAGE_UNDEAD").
 									replaceAll("(?i)strength", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)strong", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)silktouch", "SILK_TOUCH").
-									replaceAll("(?i)silk", "SILK_TOUCH").
+									replaceAll("(?i)^silk$", "SILK_TOUCH").
 									replaceAll("(?i)thorns", "THORNS").
 									replaceAll("(?i)featherfalling", "PROTECTION_FALL").
 									replaceAll("(?i)featherfall", "PROTECTION_FALL").
@@ -309,24 +309,24 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)^infinite$", "ARROW_INFINITE").
 									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
-									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^projectileprotect$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projectileprotection", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)proprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)protectpro", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^protectpro$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)protectproj", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)blastprotect", "PROTECTION_EXPLOSIONS").
+									replaceAll("(?i)^blastprotect$", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)blastprotection", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectionblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)respiration", "OXYGEN").
 									replaceAll("(?i)resp", "OXYGEN").
-									replaceAll("(?i)protection", "PROTECTION_ENVIRONMENTAL").
-									replaceAll("(?i)protect", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protection$", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protect$", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)aquaaffinity", "WATER_WORKER").
 									replaceAll("(?i)aqua_affinity","WATER_WORKER")), lvl, true);
 							    }
@@ -346,13 +346,13 @@ public class Main extends JavaPlugin implements Listener {
 							
 							if(Enchantment.getByName(enchant.toUpperCase().
 									replaceAll("(?i)fireaspect", "FIRE_ASPECT").
-									replaceAll("(?i)fireprotect", "PROTECTION_FIRE").
-									replaceAll("(?i)firepro", "PROTECTION_FIRE").
+									replaceAll("(?i)^fireprotect$", "PROTECTION_FIRE").
+									replaceAll("(?i)^firepro$", "PROTECTION_FIRE").
 									replaceAll("(?i)fireprotection", "PROTECTION_FIRE").
 									replaceAll("(?i)protectionfire", "PROTECTION_FIRE").
 									replaceAll("(?i)protectfire", "PROTECTION_FIRE").
-									replaceAll("(?i)fire", "FIRE_ASPECT").
-									replaceAll("(?i)firea", "FIRE_ASPECT").
+									replaceAll("(?i)^fire$", "FIRE_ASPECT").
+									replaceAll("(?i)^firea$", "FIRE_ASPECT").
 									replaceAll("(?i)firesword", "FIRE_ASPECT").
 									replaceAll("(?i)fireaspekt", "FIRE_ASPECT").
 									replaceAll("(?i)efficiency", "DIG_SPEED").
@@ -365,14 +365,14 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)fortune", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)fort", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)looting", "LOOT_BONUS_MOBS").
-									replaceAll("(?i)loot", "LOOT_BONUS_MOBS").
+									replaceAll("(?i)^loot$", "LOOT_BONUS_MOBS").
 									replaceAll("(?i)sharpness", "DAMAGE_ALL").
 									replaceAll("(?i)sharp", "DAMAGE_ALL").
 									replaceAll("(?i)smite", "DAMAGE_UNDEAD").
 									replaceAll("(?i)strength", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)strong", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)silktouch", "SILK_TOUCH").
-									replaceAll("(?i)silk", "SILK_TOUCH").
+									replaceAll("(?i)^silk$", "SILK_TOUCH").
 									replaceAll("(?i)thorns", "THORNS").
 									replaceAll("(?i)featherfalling", "PROTECTION_FALL").
 									replaceAll("(?i)featherfall", "PROTECTION_FALL").
@@ -383,36 +383,36 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)^infinite$", "ARROW_INFINITE").
 									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
-									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^projectileprotect$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projectileprotection", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)proprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)protectpro", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^protectpro$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)protectproj", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)blastprotect", "PROTECTION_EXPLOSIONS").
+									replaceAll("(?i)^blastprotect$", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)blastprotection", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectionblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)respiration", "OXYGEN").
 									replaceAll("(?i)resp", "OXYGEN").
-									replaceAll("(?i)protection", "PROTECTION_ENVIRONMENTAL").
-									replaceAll("(?i)protect", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protection$", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protect$", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)aquaaffinity", "WATER_WORKER").
 									replaceAll("(?i)aqua_affinity","WATER_WORKER")) == null) {
 								sender.sendMessage("Invalid enchantment arguments.");
 							}else { meta.addEnchant(Enchantment.getByName(enchant.toUpperCase().
 									replaceAll("(?i)fireaspect", "FIRE_ASPECT").
-									replaceAll("(?i)fireprotect", "PROTECTION_FIRE").
-									replaceAll("(?i)firepro", "PROTECTION_FIRE").
+									replaceAll("(?i)^fireprotect$", "PROTECTION_FIRE").
+									replaceAll("(?i)^firepro$", "PROTECTION_FIRE").
 									replaceAll("(?i)fireprotection", "PROTECTION_FIRE").
 									replaceAll("(?i)protectionfire", "PROTECTION_FIRE").
 									replaceAll("(?i)protectfire", "PROTECTION_FIRE").
-									replaceAll("(?i)fire", "FIRE_ASPECT").
-									replaceAll("(?i)firea", "FIRE_ASPECT").
+									replaceAll("(?i)^fire$", "FIRE_ASPECT").
+									replaceAll("(?i)^firea$", "FIRE_ASPECT").
 									replaceAll("(?i)firesword", "FIRE_ASPECT").
 									replaceAll("(?i)fireaspekt", "FIRE_ASPECT").
 									replaceAll("(?i)efficiency", "DIG_SPEED").
@@ -425,14 +425,14 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)fortune", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)fort", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)looting", "LOOT_BONUS_MOBS").
-									replaceAll("(?i)loot", "LOOT_BONUS_MOBS").
+									replaceAll("(?i)^loot$", "LOOT_BONUS_MOBS").
 									replaceAll("(?i)sharpness", "DAMAGE_ALL").
 									replaceAll("(?i)sharp", "DAMAGE_ALL").
 									replaceAll("(?i)smite", "DAMAGE_UNDEAD").
 									replaceAll("(?i)strength", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)strong", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)silktouch", "SILK_TOUCH").
-									replaceAll("(?i)silk", "SILK_TOUCH").
+									replaceAll("(?i)^silk$", "SILK_TOUCH").
 									replaceAll("(?i)thorns", "THORNS").
 									replaceAll("(?i)featherfalling", "PROTECTION_FALL").
 									replaceAll("(?i)featherfall", "PROTECTION_FALL").
@@ -443,24 +443,24 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)^infinite$", "ARROW_INFINITE").
 									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
-									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^projectileprotect$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projectileprotection", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)proprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)protectpro", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^protectpro$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)protectproj", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)blastprotect", "PROTECTION_EXPLOSIONS").
+									replaceAll("(?i)^blastprotect$", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)blastprotection", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectionblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)respiration", "OXYGEN").
 									replaceAll("(?i)resp", "OXYGEN").
-									replaceAll("(?i)protection", "PROTECTION_ENVIRONMENTAL").
-									replaceAll("(?i)protect", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protection$", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protect$", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)aquaaffinity", "WATER_WORKER").
 									replaceAll("(?i)aqua_affinity","WATER_WORKER")), lvl, true);
 							    }
@@ -480,13 +480,13 @@ public class Main extends JavaPlugin implements Listener {
 							
 							if(Enchantment.getByName(enchant.toUpperCase().
 									replaceAll("(?i)fireaspect", "FIRE_ASPECT").
-									replaceAll("(?i)fireprotect", "PROTECTION_FIRE").
-									replaceAll("(?i)firepro", "PROTECTION_FIRE").
+									replaceAll("(?i)^fireprotect$", "PROTECTION_FIRE").
+									replaceAll("(?i)^firepro$", "PROTECTION_FIRE").
 									replaceAll("(?i)fireprotection", "PROTECTION_FIRE").
 									replaceAll("(?i)protectionfire", "PROTECTION_FIRE").
 									replaceAll("(?i)protectfire", "PROTECTION_FIRE").
-									replaceAll("(?i)fire", "FIRE_ASPECT").
-									replaceAll("(?i)firea", "FIRE_ASPECT").
+									replaceAll("(?i)^fire$", "FIRE_ASPECT").
+									replaceAll("(?i)^firea$", "FIRE_ASPECT").
 									replaceAll("(?i)firesword", "FIRE_ASPECT").
 									replaceAll("(?i)fireaspekt", "FIRE_ASPECT").
 									replaceAll("(?i)efficiency", "DIG_SPEED").
@@ -499,14 +499,14 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)fortune", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)fort", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)looting", "LOOT_BONUS_MOBS").
-									replaceAll("(?i)loot", "LOOT_BONUS_MOBS").
+									replaceAll("(?i)^loot$", "LOOT_BONUS_MOBS").
 									replaceAll("(?i)sharpness", "DAMAGE_ALL").
 									replaceAll("(?i)sharp", "DAMAGE_ALL").
 									replaceAll("(?i)smite", "DAMAGE_UNDEAD").
 									replaceAll("(?i)strength", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)strong", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)silktouch", "SILK_TOUCH").
-									replaceAll("(?i)silk", "SILK_TOUCH").
+									replaceAll("(?i)^silk$", "SILK_TOUCH").
 									replaceAll("(?i)thorns", "THORNS").
 									replaceAll("(?i)featherfalling", "PROTECTION_FALL").
 									replaceAll("(?i)featherfall", "PROTECTION_FALL").
@@ -517,36 +517,36 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)^infinite$", "ARROW_INFINITE").
 									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
-									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^projectileprotect$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projectileprotection", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)proprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)protectpro", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^protectpro$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)protectproj", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)blastprotect", "PROTECTION_EXPLOSIONS").
+									replaceAll("(?i)^blastprotect$", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)blastprotection", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectionblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)respiration", "OXYGEN").
 									replaceAll("(?i)resp", "OXYGEN").
-									replaceAll("(?i)protection", "PROTECTION_ENVIRONMENTAL").
-									replaceAll("(?i)protect", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protection$", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protect$", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)aquaaffinity", "WATER_WORKER").
 									replaceAll("(?i)aqua_affinity","WATER_WORKER")) == null) {
 								sender.sendMessage("Invalid enchantment arguments.");
 							}else { meta.addEnchant(Enchantment.getByName(enchant.toUpperCase().
 									replaceAll("(?i)fireaspect", "FIRE_ASPECT").
-									replaceAll("(?i)fireprotect", "PROTECTION_FIRE").
-									replaceAll("(?i)firepro", "PROTECTION_FIRE").
+									replaceAll("(?i)^fireprotect$", "PROTECTION_FIRE").
+									replaceAll("(?i)^firepro$", "PROTECTION_FIRE").
 									replaceAll("(?i)fireprotection", "PROTECTION_FIRE").
 									replaceAll("(?i)protectionfire", "PROTECTION_FIRE").
 									replaceAll("(?i)protectfire", "PROTECTION_FIRE").
-									replaceAll("(?i)fire", "FIRE_ASPECT").
-									replaceAll("(?i)firea", "FIRE_ASPECT").
+									replaceAll("(?i)^fire$", "FIRE_ASPECT").
+									replaceAll("(?i)^firea$", "FIRE_ASPECT").
 									replaceAll("(?i)firesword", "FIRE_ASPECT").
 									replaceAll("(?i)fireaspekt", "FIRE_ASPECT").
 									replaceAll("(?i)efficiency", "DIG_SPEED").
@@ -559,14 +559,14 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)fortune", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)fort", "LOOT_BONUS_BLOCKS").
 									replaceAll("(?i)looting", "LOOT_BONUS_MOBS").
-									replaceAll("(?i)loot", "LOOT_BONUS_MOBS").
+									replaceAll("(?i)^loot$", "LOOT_BONUS_MOBS").
 									replaceAll("(?i)sharpness", "DAMAGE_ALL").
 									replaceAll("(?i)sharp", "DAMAGE_ALL").
 									replaceAll("(?i)smite", "DAMAGE_UNDEAD").
 									replaceAll("(?i)strength", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)strong", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)silktouch", "SILK_TOUCH").
-									replaceAll("(?i)silk", "SILK_TOUCH").
+									replaceAll("(?i)^silk$", "SILK_TOUCH").
 									replaceAll("(?i)thorns", "THORNS").
 									replaceAll("(?i)featherfalling", "PROTECTION_FALL").
 									replaceAll("(?i)featherfall", "PROTECTION_FALL").
@@ -577,24 +577,24 @@ public class Main extends JavaPlugin implements Listener {
 									replaceAll("(?i)flame", "ARROW_FIRE").
 									replaceAll("(?i)flamebow", "ARROW_FIRE").
 									replaceAll("(?i)firebow", "ARROW_FIRE").
-									replaceAll("(?i)infinite", "ARROW_INFINITE").
+									replaceAll("(?i)^infinite$", "ARROW_INFINITE").
 									replaceAll("(?i)infinity", "ARROW_INFINITE").
 									replaceAll("(?i)punch", "ARROW_KNOCKBACK").
 									replaceAll("(?i)depthstrider", "DEPTH_STRIDER").
-									replaceAll("(?i)projectileprotect", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^projectileprotect$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projectileprotection", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)proprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)protectpro", "PROTECTION_PROJECTILE").
+									replaceAll("(?i)^protectpro$", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)protectproj", "PROTECTION_PROJECTILE").
 									replaceAll("(?i)projprotect", "PROTECTION_PROJECTILE").
-									replaceAll("(?i)blastprotect", "PROTECTION_EXPLOSIONS").
+									replaceAll("(?i)^blastprotect$", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)blastprotection", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)protectionblast", "PROTECTION_EXPLOSIONS").
 									replaceAll("(?i)respiration", "OXYGEN").
 									replaceAll("(?i)resp", "OXYGEN").
-									replaceAll("(?i)protection", "PROTECTION_ENVIRONMENTAL").
-									replaceAll("(?i)protect", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protection$", "PROTECTION_ENVIRONMENTAL").
+									replaceAll("(?i)^protect$", "PROTECTION_ENVIRONMENTAL").
 									replaceAll("(?i)aquaaffinity", "WATER_WORKER").
 									replaceAll("(?i)aqua_affinity","WATER_WORKER")), lvl, true);
 							    }
@@ -630,22 +630,22 @@ public class Main extends JavaPlugin implements Listener {
 					if(metas.startsWith("itemflags:")) {
 						 for(String itemflag : metas.substring(10).split(",")) {
 							 try {
-							 // Because replacements run in sequence, "nolores" is first rewritten
-							 // by the earlier "nolore" rule. Any alias added here must be placed
+							 // Replacements run in sequence. "nolores" passes the "nolore" rule, written
+							 // ^nolore$, untouched. Any other alias added here must be placed
 							 // ahead of every shorter alias it contains.
 							 meta.addItemFlags(ItemFlag.valueOf(itemflag.toUpperCase().
-									 replaceAll("(?i)noenchant", "HIDE_ENCHANTS").
+									 replaceAll("(?i)^noenchant$", "HIDE_ENCHANTS").
 									 replaceAll("(?i)noenchants", "HIDE_ENCHANTS").
 									 replaceAll("(?i)noattributes", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)noattribute", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hideattributes", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hidelore", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hide_lore", "HIDE_ATTRIBUTES").
-									 replaceAll("(?i)nolore", "HIDE_ATTRIBUTES").
+									 replaceAll("(?i)^nolore$", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)nolores", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)nounbreakable", "HIDE_UNBREAKABLE").
 									 replaceAll("(?i)hideunbreakable", "HIDE_UNBREAKABLE").
-									 replaceAll("(?i)unbreakable", "HIDE_UNBREAKABLE").
+									 replaceAll("(?i)^unbreakable$", "HIDE_UNBREAKABLE").
 									 replaceAll("(?i)hideenchant", "HIDE_ENCHANTS")))
 							 ;}catch(IllegalArgumentException err) {sender.sendMessage("Invalid itemflag.");}
 						 }
@@ -657,18 +657,18 @@ public class Main extends JavaPlugin implements Listener {
 						 for(String itemflag : metas.substring(9).split(",")) {
 							 try {
 							 meta.addItemFlags(ItemFlag.valueOf(itemflag.toUpperCase().
-									 replaceAll("(?i)noenchant", "HIDE_ENCHANTS").
+									 replaceAll("(?i)^noenchant$", "HIDE_ENCHANTS").
 									 replaceAll("(?i)noenchants", "HIDE_ENCHANTS").
 									 replaceAll("(?i)noattributes", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)noattribute", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hideattributes", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hidelore", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hide_lore", "HIDE_ATTRIBUTES").
-									 replaceAll("(?i)nolore", "HIDE_ATTRIBUTES").
+									 replaceAll("(?i)^nolore$", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)nolores", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)nounbreakable", "HIDE_UNBREAKABLE").
 									 replaceAll("(?i)hideunbreakable", "HIDE_UNBREAKABLE").
-									 replaceAll("(?i)unbreakable", "HIDE_UNBREAKABLE").
+									 replaceAll("(?i)^unbreakable$", "HIDE_UNBREAKABLE").
 									 replaceAll("(?i)hideenchant", "HIDE_ENCHANTS")))
 							 ;}catch(IllegalArgumentException err) {sender.sendMessage("Invalid itemflag.");}
 						}
@@ -679,18 +679,18 @@ public class Main extends JavaPlugin implements Listener {
 						 for(String itemflag : metas.substring(3).split(",")) {
 							 try {
 							 meta.addItemFlags(ItemFlag.valueOf(itemflag.toUpperCase().
-									 replaceAll("(?i)noenchant", "HIDE_ENCHANTS").
+									 replaceAll("(?i)^noenchant$", "HIDE_ENCHANTS").
 									 replaceAll("(?i)noenchants", "HIDE_ENCHANTS").
 									 replaceAll("(?i)noattributes", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)noattribute", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hideattributes", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hidelore", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)hide_lore", "HIDE_ATTRIBUTES").
-									 replaceAll("(?i)nolore", "HIDE_ATTRIBUTES").
+									 replaceAll("(?i)^nolore$", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)nolores", "HIDE_ATTRIBUTES").
 									 replaceAll("(?i)nounbreakable", "HIDE_UNBREAKABLE").
 									 replaceAll("(?i)hideunbreakable", "HIDE_UNBREAKABLE").
-									 replaceAll("(?i)unbreakable", "HIDE_UNBREAKABLE").
+									 replaceAll("(?i)^unbreakable$", "HIDE_UNBREAKABLE").
 									 replaceAll("(?i)hideenchant", "HIDE_ENCHANTS")))
 							 ;}catch(IllegalArgumentException err) {sender.sendMessage("Invalid itemflag.");}
 						 }
@@ -705,7 +705,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 						return true;
 					}
-					Player p = Bukkit.getPlayer(args[0].replace("me", sender.getName()));
+					Player p = Bukkit.getPlayer(args[0].replaceAll("^me$", sender.getName()));
 					p.getInventory().addItem(item);
 					return true;
 				}
