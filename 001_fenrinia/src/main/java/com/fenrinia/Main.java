@@ -63,7 +63,7 @@ public void onEnable(){
 		
 		// The rest of this handler only runs when the server version string does not contain
 		// "1.13".
-		ItemStack x = (ItemStack) e.getItemInHand();
+		ItemStack x = e.getItemInHand();
 		
 		if(!x.getItemMeta().hasLore())
 			return;
